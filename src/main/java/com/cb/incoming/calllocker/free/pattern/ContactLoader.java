@@ -92,11 +92,12 @@ public class ContactLoader extends Activity implements View.OnClickListener
 
 	/**
 	 * Queries the phone table, so a contact with several numbers yields one row per number. UPPER
-	 * sorts names regardless of case. name1, phno1 and cb_list are appended together, so one index
+	 * sorts names regardless of case. name1, phno1 and cb_list are refilled together, so one index
 	 * points to the same entry in all three.
 	 */
 	public void getAllCallLogs(ContentResolver cr)
 	{
+		name1.clear(); phno1.clear(); cb_list.clear();
 		Cursor phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
 				ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER + " = 1", null,
 				"UPPER(" + ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + ") ASC");
