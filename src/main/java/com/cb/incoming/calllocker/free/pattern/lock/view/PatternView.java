@@ -95,6 +95,7 @@ public class PatternView extends View
 		{
 			case MotionEvent.ACTION_DOWN:
 				drawing = false;
+				// falls through: the press itself may land on a dot
 			case MotionEvent.ACTION_MOVE:
 				Cell cell = cellAt(event.getX(), event.getY());
 				if (cell != null && !(drawing && pattern.contains(cell)))
