@@ -259,6 +259,8 @@ public class PasswordView extends Activity
 					else
 					{
 						userEntered = "";
+						dots.setImageResource(imag[0]);
+						counter = 1;
 						Log.v("PinView", "User entered=" + userEntered);
 					}
 

@@ -121,5 +121,19 @@ public class PinTest
 		assertEquals(R.drawable.one, dots(lock));
 		press(lock, "4321");
 		assertTrue(lock.isFinishing());
+
+		// Clear and OK append their text; the next press starts the entry over.
+		String[] entries = { "24", "135" };
+		int[] buttons = { R.id.clear, R.id.accept };
+		for (int i = 0; i < buttons.length; i++)
+		{
+			lock = Robolectric.buildActivity(PasswordView.class).setup().get();
+			press(lock, entries[i]);
+			lock.findViewById(buttons[i]).performClick();
+			press(lock, "0");
+			assertEquals(R.drawable.one, dots(lock));
+			press(lock, "4321");
+			assertTrue(lock.isFinishing());
+		}
 	}
 }
