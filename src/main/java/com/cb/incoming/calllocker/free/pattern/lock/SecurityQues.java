@@ -56,7 +56,7 @@ public class SecurityQues extends Activity {
                     SharedPreferences pref = getApplicationContext().getSharedPreferences("secpref", 0);
                     SharedPreferences.Editor editor = pref.edit();
 
-                    if(et.getText().toString()!=null){
+                    if(!et.getText().toString().isEmpty()){
                         editor.putString("security", et.getText().toString());
                         editor.commit();
                         AdPtrn.fa.finish();
@@ -110,7 +110,7 @@ public class SecurityQues extends Activity {
                     SharedPreferences.Editor editor = pref.edit();
 
 
-                    if(et.getText().toString()!=null){
+                    if(!et.getText().toString().isEmpty()){
                         editor.putString("security", et.getText().toString());
                         editor.commit();
 

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -58,6 +59,23 @@ public class PatternTest
 		return ques;
 	}
 
+	/** An empty answer on a Set screen only toasts: the stored answer stays and the screen stays open. */
+	private static void emptyAnswerIsRefused(Intent ques)
+	{
+		String before = RuntimeEnvironment.getApplication().getSharedPreferences("secpref", 0).getString("security", null);
+		SecurityQues empty = answer(ques, "", R.id.button2);
+		assertEquals("Security Question should not empty", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, empty.getSharedPreferences("secpref", 0).getString("security", null));
+		assertFalse(empty.isFinishing());
+	}
+
+	/** The whole grid lies above the forgot button, so no dot is covered by it. */
+	private static void gridIsAboveTheButton(LockPtrn screen)
+	{
+		View button = screen.findViewById(R.id.insert_pattern_cancel);
+		assertTrue(screen.lockPatternView.getBottom() + " > " + button.getTop(), screen.lockPatternView.getBottom() <= button.getTop());
+	}
+
 	private static void setTwice(LockPtrn screen, String cells)
 	{
 		Button confirm = (Button) screen.findViewById(R.id.insert_pattern_continue);
@@ -88,6 +106,7 @@ public class PatternTest
 		assertEquals("03678", stored(set));
 		Intent ques = next(set, SecurityQues.class);
 		assertEquals("confirm", ques.getStringExtra("from"));
+		emptyAnswerIsRefused(ques);
 
 		SecurityQues done = answer(ques, "blue", R.id.button2);
 		assertEquals("blue", done.getSharedPreferences("secpref", 0).getString("security", null));
@@ -118,6 +137,7 @@ public class PatternTest
 		storePattern("0124");
 		AdPtrn set = Robolectric.buildActivity(AdPtrn.class).setup().get();
 		OldPswrd old = Robolectric.buildActivity(OldPswrd.class, next(set, OldPswrd.class)).setup().get();
+		gridIsAboveTheButton(old);
 		draw(old, "0125");
 		assertNull(shadowOf(old).getNextStartedActivity());
 		draw(old, "0124");
@@ -126,7 +146,10 @@ public class PatternTest
 		assertEquals("8642", stored(change));
 		Intent ques = next(change, SecurityQues.class);
 		assertEquals("notconfirm", ques.getStringExtra("from"));
-		assertTrue(answer(ques, "green", R.id.button2).isFinishing());
+		emptyAnswerIsRefused(ques);
+		SecurityQues changed = answer(ques, "green", R.id.button2);
+		assertEquals("green", changed.getSharedPreferences("secpref", 0).getString("security", null));
+		assertTrue(changed.isFinishing());
 	}
 
 	@Test
@@ -148,6 +171,7 @@ public class PatternTest
 	{
 		storePattern("4036");
 		PatternActive lock = Robolectric.buildActivity(PatternActive.class).setup().get();
+		gridIsAboveTheButton(lock);
 		draw(lock, "40");
 		assertEquals("Wrong Pattern,try again!", lock.lockTextInfo.getText().toString());
 		draw(lock, "4037");
