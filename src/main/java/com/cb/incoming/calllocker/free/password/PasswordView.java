@@ -303,7 +303,20 @@ public class PasswordView extends Activity
 		button9.setTypeface(x_font);
 		button9.setOnClickListener(numberButtonHandler);
 		buttonDelete = (Button) findViewById(R.id.clear);
-		buttonDelete.setOnClickListener(numberButtonHandler);
+		buttonDelete.setOnClickListener(new OnClickListener()
+		{
+			@Override
+			public void onClick(View view)
+			{
+				// Clear takes back the last entered character; the dots and counter follow the entry.
+				if (!keyPadLockedFlag && userEntered.length() > 0)
+				{
+					userEntered = userEntered.substring(0, userEntered.length() - 1);
+					dots.setImageResource(imag[userEntered.length()]);
+					counter = userEntered.length() + 1;
+				}
+			}
+		});
 		buttonAccept = (Button) findViewById(R.id.accept);
 		buttonAccept.setOnClickListener(numberButtonHandler);
 	}

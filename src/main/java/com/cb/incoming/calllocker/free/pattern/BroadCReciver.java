@@ -43,7 +43,7 @@ public class BroadCReciver extends BroadcastReceiver
 	{
 		mHelper = new DbHelper(context);
 		this.context = context;
-		myPrefs = context.getSharedPreferences("myPrefs", MODE_WORLD_READABLE);
+		myPrefs = context.getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 		Prefs = context.getSharedPreferences("type", Context.MODE_PRIVATE);
 		// "pattren" selects the pattern screen and "password" the PIN screen; any other value does
 		// nothing. Mode defaults to "list", and "cancel" turns both off.
@@ -138,6 +138,10 @@ public class BroadCReciver extends BroadcastReceiver
 						{
 							e.printStackTrace();
 						}
+						finally
+						{
+							mCursor.close();
+						}
 					}
 				}
 			}
@@ -216,6 +220,10 @@ public class BroadCReciver extends BroadcastReceiver
 						catch (Exception e)
 						{
 							e.printStackTrace();
+						}
+						finally
+						{
+							mCursor.close();
 						}
 					}
 				}

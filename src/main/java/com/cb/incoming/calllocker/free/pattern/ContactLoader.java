@@ -112,6 +112,7 @@ public class ContactLoader extends Activity implements View.OnClickListener
 			cb_list.add(data);
 
 		}
+		phones.close();
 	}
 	
 	@Override
@@ -133,10 +134,12 @@ public class ContactLoader extends Activity implements View.OnClickListener
 		            	editor.putString("name"+ count, name1.get(i));
 		            	editor.putString("number"+ count, phno1.get(i));
 		            	mHelper.getData(phno1.get(i).toString(),name1.get(i).toString());
+		            	count++;
 		                
 		    		}
 		        	
 		        }
+				editor.commit();
 				Intent ii=new Intent(this,LstViewDb.class);
 				startActivity(ii);
 				finish();

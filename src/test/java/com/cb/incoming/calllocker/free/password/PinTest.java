@@ -122,18 +122,22 @@ public class PinTest
 		press(lock, "4321");
 		assertTrue(lock.isFinishing());
 
-		// Clear and OK append their text; the next press starts the entry over.
-		String[] entries = { "24", "135" };
-		int[] buttons = { R.id.clear, R.id.accept };
-		for (int i = 0; i < buttons.length; i++)
-		{
-			lock = Robolectric.buildActivity(PasswordView.class).setup().get();
-			press(lock, entries[i]);
-			lock.findViewById(buttons[i]).performClick();
-			press(lock, "0");
-			assertEquals(R.drawable.one, dots(lock));
-			press(lock, "4321");
-			assertTrue(lock.isFinishing());
-		}
+		// Clear takes back the last digit, and only that one.
+		lock = Robolectric.buildActivity(PasswordView.class).setup().get();
+		lock.findViewById(R.id.clear).performClick();
+		press(lock, "45");
+		lock.findViewById(R.id.clear).performClick();
+		assertEquals(R.drawable.two, dots(lock));
+		press(lock, "321");
+		assertTrue(lock.isFinishing());
+
+		// OK appends its text; the next press starts the entry over.
+		lock = Robolectric.buildActivity(PasswordView.class).setup().get();
+		press(lock, "135");
+		lock.findViewById(R.id.accept).performClick();
+		press(lock, "0");
+		assertEquals(R.drawable.one, dots(lock));
+		press(lock, "4321");
+		assertTrue(lock.isFinishing());
 	}
 }

@@ -43,7 +43,6 @@ public class PatternActive extends LockPtrn {
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("newpref", Context.MODE_PRIVATE);
         restoredText = prefs.getString("pass", "null");
         if (restoredText.equals("clear")) {
-            android.os.Process.killProcess(android.os.Process.myPid());
             Intent in = new Intent(this, AdPtrn.class);
             startActivity(in);
             finish();
@@ -234,7 +233,7 @@ public class PatternActive extends LockPtrn {
                 && event.getKeyCode() != KeyEvent.KEYCODE_POWER
                 && event.getKeyCode() == KeyEvent.KEYCODE_HOME)
             return true;
-        return false;
+        return super.dispatchKeyEvent(event);
     }
 
     @Override

@@ -169,7 +169,7 @@ public class SecurityQues extends Activity {
 
                     if(et.getText().toString()!=null){
 
-                        if (restoredText.equals(et.getText().toString())){
+                        if (et.getText().toString().equals(restoredText)){
 
                             SharedPreferences pref = getApplicationContext().getSharedPreferences("newpref", 0);
                             SharedPreferences.Editor editor = pref.edit();
@@ -219,7 +219,7 @@ public class SecurityQues extends Activity {
 
                     if(et.getText().toString()!=null){
 
-                        if (restoredText.equals(et.getText().toString())){
+                        if (et.getText().toString().equals(restoredText)){
 
                             Intent in = new Intent(SecurityQues.this, AdNewPatrn.class);
                             startActivity(in);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,15 @@ public class PatternTest
 	{
 		View button = screen.findViewById(R.id.insert_pattern_cancel);
 		assertTrue(screen.lockPatternView.getBottom() + " > " + button.getTop(), screen.lockPatternView.getBottom() <= button.getTop());
+	}
+
+	/** With no answer stored (its setup was cancelled), a forgot answer is just not correct; the answer is then stored back. */
+	private static void noAnswerIsStored(Intent ques)
+	{
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("secpref", 0).edit().remove("security").commit();
+		assertNull(shadowOf(answer(ques, "blue", R.id.button1)).getNextStartedActivity());
+		app.getSharedPreferences("secpref", 0).edit().putString("security", "blue").commit();
 	}
 
 	private static void setTwice(LockPtrn screen, String cells)
@@ -162,6 +173,7 @@ public class PatternTest
 		assertEquals("newold", ques.getStringExtra("from"));
 		SecurityQues wrong = answer(ques, "red", R.id.button1);
 		assertNull(shadowOf(wrong).getNextStartedActivity());
+		noAnswerIsStored(ques);
 		next(answer(ques, "blue", R.id.button1), AdNewPatrn.class);
 		assertTrue(old.isFinishing());
 	}
@@ -195,8 +207,14 @@ public class PatternTest
 		assertNull(shadowOf(wrong).getNextStartedActivity());
 		assertEquals("4036", stored(lock));
 
+		noAnswerIsStored(ques);
 		next(answer(ques, "blue", R.id.button1), AdNewPatrn.class);
 		assertEquals("clear", stored(lock));
 		assertTrue(lock.isFinishing());
+
+		// While the pattern is cleared, the lock screen hands on to setting a new one.
+		PatternActive cleared = Robolectric.buildActivity(PatternActive.class).setup().get();
+		next(cleared, AdPtrn.class);
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 	}
 }
