@@ -42,7 +42,7 @@ public class ConfirmPassword  extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 	    setContentView(R.layout.confirmpass);
 	    r1=(RelativeLayout)findViewById(R.id.r1_main);
-        pref=getSharedPreferences("mfile", 0);
+        pref=getSharedPreferences("mfile", MODE_PRIVATE);
        
 	    userEntered = "";
 	    counter=0;
@@ -50,7 +50,7 @@ public class ConfirmPassword  extends Activity implements View.OnClickListener {
 	    dots.setImageResource(imag[counter]);
        
 		prefrences = PreferenceManager.getDefaultSharedPreferences(this);
-     	mpref=getSharedPreferences("type", 0);
+     	mpref=getSharedPreferences("type", MODE_PRIVATE);
 		String chk=prefrences.getString("CHK_THEME", "");
 		// Only "1" to "12" select a built-in background. Any other value, or a missing key, is
 		// treated as Base64 image data.
@@ -250,9 +250,8 @@ public class ConfirmPassword  extends Activity implements View.OnClickListener {
 	}
 	public static Bitmap decodeBase64(String paramString) throws Exception
 	{
-		// Flag 0 is Base64.DEFAULT. Malformed input throws, and callers catch that and fall back
-		// to a stock background.
-		byte[] arrayOfByte = Base64.decode(paramString, 0);
+		// Malformed input throws, and callers catch that and fall back to a stock background.
+		byte[] arrayOfByte = Base64.decode(paramString, Base64.DEFAULT);
 		return BitmapFactory.decodeByteArray(arrayOfByte, 0, arrayOfByte.length);
 	}
 }

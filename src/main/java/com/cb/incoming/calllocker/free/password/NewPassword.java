@@ -129,7 +129,7 @@ public class NewPassword extends Activity implements View.OnClickListener {
 	        Button pressedButton = (Button) v;
 	        pressedButton.startAnimation(myanim); 
 	        // If user entered pin length less than the pin limit
-	        if (userEntered.length() < 4) 
+	        if (userEntered.length() < PIN_LENGTH) 
 	        {
 	        	// Entry 1 shows imag[1] and entry 4 shows imag[4]. After that counter is 5, and
 	        	// this guard stops an index past the five images.
@@ -197,7 +197,7 @@ public class NewPassword extends Activity implements View.OnClickListener {
        case R.id.next:
 		
            // Next needs exactly four digits. Otherwise the entry is cleared as on a fifth press.
-           if (userEntered.length() == 4) 
+           if (userEntered.length() == PIN_LENGTH) 
 	         {
         	   // The PIN is not saved here. It stays only in the static userEntered until
         	   // ConfirmPassword matches and stores it.
@@ -216,7 +216,7 @@ public class NewPassword extends Activity implements View.OnClickListener {
 	}
 	public static Bitmap decodeBase64(String paramString) throws Exception
 	{
-		byte[] arrayOfByte = Base64.decode(paramString, 0);
+		byte[] arrayOfByte = Base64.decode(paramString, Base64.DEFAULT);
 		return BitmapFactory.decodeByteArray(arrayOfByte, 0, arrayOfByte.length);
 	}
 	

@@ -408,12 +408,11 @@ public class PasswordView extends Activity
 	}
 
 	/**
-	 * Flag 0 is Base64.DEFAULT. Throws on invalid Base64 and returns null when the bytes are not a
-	 * decodable image.
+	 * Throws on invalid Base64 and returns null when the bytes are not a decodable image.
 	 */
 	public static Bitmap decodeBase64(String input) throws Exception
 	{
-		byte[] decodedBytes = Base64.decode(input, 0);
+		byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
 		return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 	}
 }

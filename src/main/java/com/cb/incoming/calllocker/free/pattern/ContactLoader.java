@@ -53,7 +53,7 @@ public class ContactLoader extends Activity implements View.OnClickListener
 		setContentView(R.layout.contactloader);
 		
 		mHelper=new DbHelper(this);
-		sPref = getSharedPreferences(CONTACT, 0);
+		sPref = getSharedPreferences(CONTACT, MODE_PRIVATE);
 		contactList = (ListView) findViewById(R.id.contactlist);
 		// Contacts load before the adapter is built, so the list is already filled when first
 		// shown.

@@ -62,7 +62,7 @@ public class StartActivity extends Activity implements View.OnClickListener
 		btn_share.setOnClickListener(this);
 		btn_wallpaper.setOnClickListener(this);
 
-		settings = getSharedPreferences("prefs", 0);
+		settings = getSharedPreferences("prefs", MODE_PRIVATE);
 
 		ct = this;
 
@@ -157,7 +157,7 @@ public class StartActivity extends Activity implements View.OnClickListener
 				}
 				catch (ActivityNotFoundException e)
 				{
-					Toast.makeText(this, "Could,t Lunch the market", 1).show();
+					Toast.makeText(this, "Could,t Lunch the market", Toast.LENGTH_LONG).show();
 				}
 				break;
 

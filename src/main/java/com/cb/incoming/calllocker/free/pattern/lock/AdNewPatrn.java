@@ -42,7 +42,7 @@ public class AdNewPatrn extends LockPtrn {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.insert_pattern);
-		pref=getApplicationContext().getSharedPreferences("newpref", 0);
+		pref=getApplicationContext().getSharedPreferences("newpref", MODE_PRIVATE);
 		backgroundLayout = (RelativeLayout)findViewById(R.id.laybg);
 		
 		prefrences = PreferenceManager.getDefaultSharedPreferences(AdNewPatrn.this);
@@ -206,9 +206,9 @@ public class AdNewPatrn extends LockPtrn {
 	
 				public static Bitmap decodeBase64(String paramString) throws Exception
 		{
-		  // Flag 0 is Base64.DEFAULT. Invalid Base64 throws, and bytes that are not an image make
-		  // decodeByteArray return null.
-		  byte[] arrayOfByte = Base64.decode(paramString, 0);
+		  // Invalid Base64 throws, and bytes that are not an image make decodeByteArray return
+		  // null.
+		  byte[] arrayOfByte = Base64.decode(paramString, Base64.DEFAULT);
 		  return BitmapFactory.decodeByteArray(arrayOfByte, 0, arrayOfByte.length);
 		}
 }

@@ -42,7 +42,7 @@ public class AdPtrn extends LockPtrn {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		prefs = getApplicationContext().getSharedPreferences("newpref", 0);
+		prefs = getApplicationContext().getSharedPreferences("newpref", MODE_PRIVATE);
 		String restoredText = prefs.getString("pass", null);
 		// "clear" in "pass" counts as no pattern set. finish() does not end onCreate, so the
 		// layout below is still built.
@@ -244,9 +244,8 @@ public class AdPtrn extends LockPtrn {
 	
 		public static Bitmap decodeBase64(String paramString) throws Exception
 		{
-		  // Flag 0 is Base64.DEFAULT. Invalid Base64 throws, and non-image bytes make
-		  // decodeByteArray return null.
-		  byte[] arrayOfByte = Base64.decode(paramString, 0);
+		  // Invalid Base64 throws, and non-image bytes make decodeByteArray return null.
+		  byte[] arrayOfByte = Base64.decode(paramString, Base64.DEFAULT);
 		  return BitmapFactory.decodeByteArray(arrayOfByte, 0, arrayOfByte.length);
 		}
 }

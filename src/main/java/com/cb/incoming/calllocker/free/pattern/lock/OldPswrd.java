@@ -43,7 +43,7 @@ public class OldPswrd extends LockPtrn {
 						WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
 								| WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		SharedPreferences prefs = getApplicationContext().getSharedPreferences(
-				"newpref", 0);
+				"newpref", MODE_PRIVATE);
 		restoredText = prefs.getString("pass", null);
 		// "clear" means no pattern is stored, so there is nothing to check.
 		if(restoredText.equals("clear"))
@@ -210,9 +210,8 @@ public class OldPswrd extends LockPtrn {
 	}
 	public static Bitmap decodeBase64(String paramString) throws Exception
 	{
-	  // Flag 0 is Base64.DEFAULT. Invalid Base64 throws, and non-image bytes make decodeByteArray
-	  // return null.
-	  byte[] arrayOfByte = Base64.decode(paramString, 0);
+	  // Invalid Base64 throws, and non-image bytes make decodeByteArray return null.
+	  byte[] arrayOfByte = Base64.decode(paramString, Base64.DEFAULT);
 	  return BitmapFactory.decodeByteArray(arrayOfByte, 0, arrayOfByte.length);
 	}
 }

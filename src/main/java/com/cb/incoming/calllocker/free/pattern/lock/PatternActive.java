@@ -245,7 +245,7 @@ public class PatternActive extends LockPtrn {
 
     public static Bitmap decodeBase64(String paramString)
             throws Exception {
-        byte[] arrayOfByte = Base64.decode(paramString, 0);
+        byte[] arrayOfByte = Base64.decode(paramString, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(arrayOfByte, 0, arrayOfByte.length);
     }
 

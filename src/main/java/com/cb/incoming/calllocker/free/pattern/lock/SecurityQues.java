@@ -53,7 +53,7 @@ public class SecurityQues extends Activity {
                     editor11.putString("choose", "pattren");
                     editor11.commit();
 
-                    SharedPreferences pref = getApplicationContext().getSharedPreferences("secpref", 0);
+                    SharedPreferences pref = getApplicationContext().getSharedPreferences("secpref", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
 
                     if(!et.getText().toString().isEmpty()){
@@ -106,7 +106,7 @@ public class SecurityQues extends Activity {
                     editor11.putString("choose", "pattren");
                     editor11.commit();
 
-                    SharedPreferences pref = getApplicationContext().getSharedPreferences("secpref", 0);
+                    SharedPreferences pref = getApplicationContext().getSharedPreferences("secpref", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
 
 
@@ -171,7 +171,7 @@ public class SecurityQues extends Activity {
 
                         if (et.getText().toString().equals(restoredText)){
 
-                            SharedPreferences pref = getApplicationContext().getSharedPreferences("newpref", 0);
+                            SharedPreferences pref = getApplicationContext().getSharedPreferences("newpref", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = pref.edit();
                             editor.putString("pass","clear");
                             editor.commit();
