@@ -214,10 +214,10 @@ public class NewPassword extends Activity implements View.OnClickListener {
 		}
 	    
 	}
-	public static Bitmap decodeBase64(String paramString) throws Exception
+	public static Bitmap decodeBase64(String input) throws Exception
 	{
-		byte[] arrayOfByte = Base64.decode(paramString, Base64.DEFAULT);
-		return BitmapFactory.decodeByteArray(arrayOfByte, 0, arrayOfByte.length);
+		byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
+		return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 	}
 	
 }

@@ -56,7 +56,7 @@ public class SetWallpaper extends Activity implements View.OnClickListener
 	 * the previous screen. Clicks from any other view change neither the setting nor the screen.
 	 */
 	public void onClick(View v){
-		SharedPreferences.Editor localEditor = sharedPrefs.edit();;
+		SharedPreferences.Editor localEditor = sharedPrefs.edit();
 		switch (v.getId()) {
 		case R.id.backs1:
 			localEditor.putString("CHK_THEME", "1");

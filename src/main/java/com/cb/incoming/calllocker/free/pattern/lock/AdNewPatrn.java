@@ -204,11 +204,11 @@ public class AdNewPatrn extends LockPtrn {
 		finish();
 	}
 	
-				public static Bitmap decodeBase64(String paramString) throws Exception
+				public static Bitmap decodeBase64(String input) throws Exception
 		{
 		  // Invalid Base64 throws, and bytes that are not an image make decodeByteArray return
 		  // null.
-		  byte[] arrayOfByte = Base64.decode(paramString, Base64.DEFAULT);
-		  return BitmapFactory.decodeByteArray(arrayOfByte, 0, arrayOfByte.length);
+		  byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
+		  return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 		}
 }
