@@ -34,7 +34,7 @@ public class BroadCReciver extends BroadcastReceiver
 	private SharedPreferences myPrefs;
 	private SharedPreferences Prefs;
 	private final static int MODE_WORLD_READABLE = 1;
-	private ArrayList<String> user_fName = new ArrayList<String>();
+	private ArrayList<String> storedNumbers = new ArrayList<String>();
 	private String incommingName = null;
 	Intent pass, patternIntent;
 
@@ -110,14 +110,14 @@ public class BroadCReciver extends BroadcastReceiver
 								{
 									// The lname column is what gets compared with the incoming
 									// number.
-									user_fName.add(mCursor.getString(mCursor.getColumnIndex("lname")));
+									storedNumbers.add(mCursor.getString(mCursor.getColumnIndex("lname")));
 								}
 								while (mCursor.moveToNext());
 							}
 							// An empty table throws here, and the catch below ends handling with
 							// no lock shown.
-							Log.d("listvlaue", "" + user_fName.get(0));
-							for (String no : user_fName)
+							Log.d("listvlaue", "" + storedNumbers.get(0));
+							for (String no : storedNumbers)
 							{
 								// Matching is by substring: a stored entry must contain the whole
 								// incoming number. Each matching entry posts its own start.
@@ -197,12 +197,12 @@ public class BroadCReciver extends BroadcastReceiver
 							{
 								do
 								{
-									user_fName.add(mCursor.getString(mCursor.getColumnIndex("lname")));
+									storedNumbers.add(mCursor.getString(mCursor.getColumnIndex("lname")));
 								}
 								while (mCursor.moveToNext());
 							}
-							Log.d("listvlaue", "" + user_fName.get(0));
-							for (String no : user_fName)
+							Log.d("listvlaue", "" + storedNumbers.get(0));
+							for (String no : storedNumbers)
 							{
 								if (no.contains(incommingNumber))
 								{

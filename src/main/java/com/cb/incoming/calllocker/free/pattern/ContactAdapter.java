@@ -24,11 +24,11 @@ class ContactAdapter extends ArrayAdapter<CheckBoxData>
 	public static ArrayList<CheckBoxData> checkboxList;
 	Typeface typeface;
 
-	public ContactAdapter(Context context, int textViewResourceId, ArrayList<CheckBoxData> countryList)
+	public ContactAdapter(Context context, int textViewResourceId, ArrayList<CheckBoxData> contacts)
 	{
-		super(context, textViewResourceId, countryList);
+		super(context, textViewResourceId, contacts);
 		this.checkboxList = new ArrayList<CheckBoxData>();
-		this.checkboxList.addAll(countryList);
+		this.checkboxList.addAll(contacts);
 		this.context = context;
 		// Loaded once per adapter from the assets root, not once per row.
 		typeface = Typeface.createFromAsset(context.getAssets(), "PLAYSIR Regular.otf");
@@ -36,7 +36,7 @@ class ContactAdapter extends ArrayAdapter<CheckBoxData>
 
 	public class ViewHolder
 	{
-		TextView tv, tv1, tv2;
+		TextView tv, tvName, tvNumber;
 		public CheckBox cb;
 	}
 
@@ -51,10 +51,10 @@ class ContactAdapter extends ArrayAdapter<CheckBoxData>
 			convertView = vi.inflate(R.layout.single_row, null);
 			viewHolder = new ViewHolder();
 
-			viewHolder.tv1 = (TextView) convertView.findViewById(R.id.tv_name);
-			viewHolder.tv2 = (TextView) convertView.findViewById(R.id.tv_number);
-			viewHolder.tv1.setTypeface(typeface);
-			viewHolder.tv2.setTypeface(typeface);
+			viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
+			viewHolder.tvNumber = (TextView) convertView.findViewById(R.id.tv_number);
+			viewHolder.tvName.setTypeface(typeface);
+			viewHolder.tvNumber.setTypeface(typeface);
 
 			viewHolder.cb = (CheckBox) convertView.findViewById(R.id.checkbox);
 			viewHolder.cb.setChecked(false);
@@ -70,8 +70,8 @@ class ContactAdapter extends ArrayAdapter<CheckBoxData>
 		CheckBoxData cb_data = checkboxList.get(position);
 		// Name and number text come from ContactLoader by position, so those lists must match
 		// checkboxList in order and length.
-		viewHolder.tv1.setText(ContactLoader.name1.get(position));
-		viewHolder.tv2.setText(ContactLoader.phno1.get(position));
+		viewHolder.tvName.setText(ContactLoader.names.get(position));
+		viewHolder.tvNumber.setText(ContactLoader.numbers.get(position));
 		viewHolder.cb.setChecked(cb_data.isSelected());
 		return convertView;
 	}

@@ -26,10 +26,10 @@ import java.util.List;
  */
 public class ContactLoader extends Activity implements View.OnClickListener
 {
-	public static List<String> name1 = new ArrayList<String>();
+	public static List<String> names = new ArrayList<String>();
 	ListView contactList;
 	ContactAdapter mAdapter;
-	public static List<String> phno1 = new ArrayList<String>();
+	public static List<String> numbers = new ArrayList<String>();
 	public static final int CONTACT_SETTING_REQUEST_CODE = 111;
 	Button done;
 	SharedPreferences sPref;
@@ -57,7 +57,7 @@ public class ContactLoader extends Activity implements View.OnClickListener
 		contactList = (ListView) findViewById(R.id.contactlist);
 		// Contacts load before the adapter is built, so the list is already filled when first
 		// shown.
-		getAllCallLogs(getContentResolver());	
+		getAllContacts(getContentResolver());	
 		mAdapter = new ContactAdapter(this,R.layout.single_row,cb_list);   	
 		contactList.setAdapter(mAdapter);
 		done = (Button) findViewById(R.id.done);
@@ -92,12 +92,12 @@ public class ContactLoader extends Activity implements View.OnClickListener
 
 	/**
 	 * Queries the phone table, so a contact with several numbers yields one row per number. UPPER
-	 * sorts names regardless of case. name1, phno1 and cb_list are refilled together, so one index
-	 * points to the same entry in all three.
+	 * sorts names regardless of case. names, numbers and cb_list are refilled together, so one
+	 * index points to the same entry in all three.
 	 */
-	public void getAllCallLogs(ContentResolver cr)
+	public void getAllContacts(ContentResolver cr)
 	{
-		name1.clear(); phno1.clear(); cb_list.clear();
+		names.clear(); numbers.clear(); cb_list.clear();
 		Cursor phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
 				ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER + " = 1", null,
 				"UPPER(" + ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + ") ASC");
@@ -106,8 +106,8 @@ public class ContactLoader extends Activity implements View.OnClickListener
 		{
 			String Name = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
 			String Number = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-			name1.add(Name);
-			phno1.add(Number);
+			names.add(Name);
+			numbers.add(Number);
 			CheckBoxData data=new CheckBoxData(Name,Number,false);
 			cb_list.add(data);
 
@@ -124,16 +124,16 @@ public class ContactLoader extends Activity implements View.OnClickListener
 				SharedPreferences.Editor editor = sPref.edit();
 				editor.clear();
 				int count=0;
-				ArrayList<CheckBoxData> countryList = ContactAdapter.checkboxList;
-		        for(int i=0;i<countryList.size();i++){
+				ArrayList<CheckBoxData> contacts = ContactAdapter.checkboxList;
+		        for(int i=0;i<contacts.size();i++){
 		        	
-		            CheckBoxData country = countryList.get(i);
-		            if(country.isSelected()){
-		            	// Index i into name1 and phno1 relies on checkboxList keeping the order in
-		            	// which getAllCallLogs added entries.
-		            	editor.putString("name"+ count, name1.get(i));
-		            	editor.putString("number"+ count, phno1.get(i));
-		            	mHelper.getData(phno1.get(i).toString(),name1.get(i).toString());
+		            CheckBoxData contact = contacts.get(i);
+		            if(contact.isSelected()){
+		            	// Index i into names and numbers relies on checkboxList keeping the order in
+		            	// which getAllContacts added entries.
+		            	editor.putString("name"+ count, names.get(i));
+		            	editor.putString("number"+ count, numbers.get(i));
+		            	mHelper.addContact(numbers.get(i).toString(),names.get(i).toString());
 		            	count++;
 		                
 		    		}

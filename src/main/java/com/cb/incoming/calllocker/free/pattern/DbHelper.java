@@ -28,7 +28,7 @@ public class DbHelper extends SQLiteOpenHelper
 	}
 
 	/** Stores one picked contact. */
-	public void getData(String number, String name)
+	public void addContact(String number, String name)
 	{
 		ContentValues values = new ContentValues();
 		values.put("fname", name);

@@ -85,7 +85,7 @@ public class BroadCReciverTest
 	{
 		choose("pattren", "list");
 		assertNull(ring("5550001"));
-		new DbHelper(app).getData("+1 5550002", "Bob");
+		new DbHelper(app).addContact("+1 5550002", "Bob");
 		assertNull(ring("5550001"));
 		assertEquals(PATTERN, ring("5550002"));
 		choose("password", "list");
