@@ -231,9 +231,9 @@ public class ConfirmPassword  extends Activity implements View.OnClickListener {
 	                 editor.putString("password", userEntered);
 	                 editor.commit();	
 	                 
-	                 SharedPreferences.Editor editor11 = mpref.edit();
-	                 editor11.putString("choose", "password");
-	                 editor11.commit();
+	                 SharedPreferences.Editor typeEditor = mpref.edit();
+	                 typeEditor.putString("choose", "password");
+	                 typeEditor.commit();
 	                 finish();
 	             }
 	             else

@@ -36,7 +36,7 @@ public class BroadCReciver extends BroadcastReceiver
 	private final static int MODE_WORLD_READABLE = 1;
 	private ArrayList<String> storedNumbers = new ArrayList<String>();
 	private String incommingName = null;
-	Intent pass, patternIntent;
+	Intent passwordIntent, patternIntent;
 
 	@Override
 	public void onReceive(final Context context, Intent intent)
@@ -60,12 +60,12 @@ public class BroadCReciver extends BroadcastReceiver
 			patternIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 			patternIntent.setAction(Intent.ACTION_MAIN);
 			patternIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-			Bundle bb = intent.getExtras();
+			Bundle extras = intent.getExtras();
 			// Only the ringing state acts; other states are ignored.
-			String state = bb.getString(TelephonyManager.EXTRA_STATE);
+			String state = extras.getString(TelephonyManager.EXTRA_STATE);
 			if ((state != null) && (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_RINGING)))
 			{
-				incommingNumber = bb.getString(TelephonyManager.EXTRA_INCOMING_NUMBER);
+				incommingNumber = extras.getString(TelephonyManager.EXTRA_INCOMING_NUMBER);
 				if (mode.equals("all"))
 				{
 					// The start is posted to the main handler, so it runs after onReceive returns.
@@ -148,25 +148,25 @@ public class BroadCReciver extends BroadcastReceiver
 		}
 		else if (lock_type.equals("password") && !mode.equals("cancel"))
 		{
-			pass = new Intent(context, PasswordView.class);
-			pass.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			pass.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			pass.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			pass.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-			pass.setAction(Intent.ACTION_MAIN);
-			pass.addCategory(Intent.CATEGORY_LAUNCHER);
-			Bundle bb = intent.getExtras();
-			String state = bb.getString(TelephonyManager.EXTRA_STATE);
+			passwordIntent = new Intent(context, PasswordView.class);
+			passwordIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			passwordIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			passwordIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			passwordIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+			passwordIntent.setAction(Intent.ACTION_MAIN);
+			passwordIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+			Bundle extras = intent.getExtras();
+			String state = extras.getString(TelephonyManager.EXTRA_STATE);
 			if ((state != null) && (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_RINGING)))
 			{
-				incommingNumber = bb.getString(TelephonyManager.EXTRA_INCOMING_NUMBER);
+				incommingNumber = extras.getString(TelephonyManager.EXTRA_INCOMING_NUMBER);
 				if (mode.equals("all"))
 				{
 					new Handler().postDelayed(new Runnable()
 					{
 						public void run()
 						{
-							context.startActivity(pass);
+							context.startActivity(passwordIntent);
 						}
 					}, 200);
 				}
@@ -179,7 +179,7 @@ public class BroadCReciver extends BroadcastReceiver
 						{
 							public void run()
 							{
-								context.startActivity(pass);
+								context.startActivity(passwordIntent);
 							}
 						}, 200);
 					}
@@ -211,7 +211,7 @@ public class BroadCReciver extends BroadcastReceiver
 									{
 										public void run()
 										{
-											context.startActivity(pass);
+											context.startActivity(passwordIntent);
 										}
 									}, 200);
 								}

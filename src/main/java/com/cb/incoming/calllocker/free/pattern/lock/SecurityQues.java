@@ -33,10 +33,10 @@ public class SecurityQues extends Activity {
 
 
         mpref=getSharedPreferences("type", Context.MODE_PRIVATE);
-        String st=getIntent().getExtras().getString("from");
+        String from=getIntent().getExtras().getString("from");
 
 
-        if(st.equals("confirm")){
+        if(from.equals("confirm")){
 
             setContentView(R.layout.activity_security_ques);
             mpref=getSharedPreferences("type", Context.MODE_PRIVATE);
@@ -49,9 +49,9 @@ public class SecurityQues extends Activity {
                 @Override
                 public void onClick(View v) {
 
-                    SharedPreferences.Editor editor11 = mpref.edit();
-                    editor11.putString("choose", "pattren");
-                    editor11.commit();
+                    SharedPreferences.Editor typeEditor = mpref.edit();
+                    typeEditor.putString("choose", "pattren");
+                    typeEditor.commit();
 
                     SharedPreferences pref = getApplicationContext().getSharedPreferences("secpref", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
@@ -78,9 +78,9 @@ public class SecurityQues extends Activity {
                 @Override
                 public void onClick(View v) {
 
-                    SharedPreferences.Editor editor11 = mpref.edit();
-                    editor11.putString("choose", "pattren");
-                    editor11.commit();
+                    SharedPreferences.Editor typeEditor = mpref.edit();
+                    typeEditor.putString("choose", "pattren");
+                    typeEditor.commit();
 
                     finish();
 
@@ -90,7 +90,7 @@ public class SecurityQues extends Activity {
 
         }
 
-        if(st.equals("notconfirm")){
+        if(from.equals("notconfirm")){
 
             setContentView(R.layout.activity_security_ques);
             set=(Button)findViewById(R.id.button2);
@@ -102,9 +102,9 @@ public class SecurityQues extends Activity {
                 @Override
                 public void onClick(View v) {
 
-                    SharedPreferences.Editor editor11 = mpref.edit();
-                    editor11.putString("choose", "pattren");
-                    editor11.commit();
+                    SharedPreferences.Editor typeEditor = mpref.edit();
+                    typeEditor.putString("choose", "pattren");
+                    typeEditor.commit();
 
                     SharedPreferences pref = getApplicationContext().getSharedPreferences("secpref", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
@@ -141,9 +141,9 @@ public class SecurityQues extends Activity {
                 @Override
                 public void onClick(View v) {
 
-                    SharedPreferences.Editor editor11 = mpref.edit();
-                    editor11.putString("choose", "pattren");
-                    editor11.commit();
+                    SharedPreferences.Editor typeEditor = mpref.edit();
+                    typeEditor.putString("choose", "pattren");
+                    typeEditor.commit();
 
                     finish();
 
@@ -153,7 +153,7 @@ public class SecurityQues extends Activity {
 
         }
 
-        if (st.equals("show")){
+        if (from.equals("show")){
 
             setContentView(R.layout.show_security);
             sub=(Button)findViewById(R.id.button1);
@@ -203,7 +203,7 @@ public class SecurityQues extends Activity {
 
         }
 
-        if (st.equals("newold")){
+        if (from.equals("newold")){
 
             setContentView(R.layout.show_security);
             sub=(Button)findViewById(R.id.button1);
