@@ -133,7 +133,7 @@ public class ContactLoader extends Activity implements View.OnClickListener
 		            	// which getAllContacts added entries.
 		            	editor.putString("name"+ count, names.get(i));
 		            	editor.putString("number"+ count, numbers.get(i));
-		            	mHelper.addContact(numbers.get(i).toString(),names.get(i).toString());
+		            	mHelper.addContact(numbers.get(i),names.get(i));
 		            	count++;
 		                
 		    		}

@@ -136,10 +136,9 @@ public class StartActivity extends Activity implements View.OnClickListener
 					@Override
 					public void onClick(DialogInterface dialog, int which)
 					{
-						int type = which;
-						if (type == 0)
+						if (which == 0)
 							startActivity(new Intent(StartActivity.this, NewPassword.class));
-						else if (type == 1)
+						else if (which == 1)
 							startActivity(new Intent(StartActivity.this, AdPtrn.class));
 					}
 				});
@@ -180,7 +179,7 @@ public class StartActivity extends Activity implements View.OnClickListener
 				// launcher.
 				share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 				share.putExtra(Intent.EXTRA_SUBJECT, "C-Lock Incoming Call Locker");
-				share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName()).toString();
+				share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
 				startActivity(Intent.createChooser(share, "Share link!"));
 				break;
 
